@@ -200,8 +200,8 @@ public class HighScore extends Activity {
             BtSubmit.setEnabled(false);
         }
 
-        // Shows the stored table, or nothing if the file is missing, since readFromFile then
-        // returns "".
+        // Writes the seven default entries if the file is missing, then shows the stored table.
+        HSFileMakeIfNeeded();
         RefreshHSArea();
     }
 

@@ -113,13 +113,8 @@ public class MainActivity extends Activity {
 		textViewInfo.setTextColor(Color.WHITE);
 		textViewInfo.setText("Press Start to start game");
 
-		// Html.fromHtml renders the anchor. LinkMovementMethod is needed for a tap on it to open
-		// the link.
-		String value = "<html> <a href=\"http://studio.example/\">studio.example</a> </html>";
-
 		MGELink = (TextView) findViewById(R.id.textViewMGE);
-		MGELink.setText(Html.fromHtml(value));
-		MGELink.setMovementMethod(LinkMovementMethod.getInstance());
+		StudioLink(MGELink);
 
 
 		BtHelp = (Button) findViewById(R.id.BtHelp);
@@ -207,6 +202,18 @@ public class MainActivity extends Activity {
 
 	}
 
+	/**
+	 * Shows the studio link, tappable. OtherGamesAct shows it too.
+	 */
+	static void StudioLink(TextView MGELink) {
+		// Html.fromHtml renders the anchor. LinkMovementMethod is needed for a tap on it to open
+		// the link.
+		String value = "<html> <a href=\"http://studio.example/\">studio.example</a> </html>";
+
+		MGELink.setText(Html.fromHtml(value));
+		MGELink.setMovementMethod(LinkMovementMethod.getInstance());
+	}
+
 	private void requestNewInterstitial() {		
 
 		AdRequest adRequest = new AdRequest.Builder()
@@ -255,7 +262,8 @@ public class MainActivity extends Activity {
 	}
 
 	void pisiLiveLvlScore() {
-
+		textViewLvl.setText("Level: " + currlvl + "   Lives: " + MainLives);
+		textViewScore.setText("Score: " + TotalScore);
 	}
 
 	@Override
@@ -278,9 +286,14 @@ public class MainActivity extends Activity {
 		System.out.println("Glavni Act Primioooooooooooooooooooooooooooooooooooo CODE ");
 		System.out.println(requestCode);
 
-		// Only the duel level (104) is handled. The outcome comes from the zaPrijem, MainScore and
-		// LvlEndType fields, not from data.
+		// Only the duel level (104) is handled. The outcome comes from the result's extras; a
+		// result without them (Back on a phone gives no data) changes nothing.
 		if (requestCode == SIXTH_ACTIVITY_REQUEST_CODE) {
+
+			Bundle extras = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
+			zaPrijem = extras.getString("LvlEnd", "0");
+			MainScore = extras.getInt("Score");
+			LvlEndType = extras.getInt("LvlEndType");
 
 			System.out.println(resultCode);
 			System.out.println(data);

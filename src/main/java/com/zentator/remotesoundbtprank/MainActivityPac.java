@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -709,6 +710,20 @@ public class MainActivityPac extends Activity implements SensorListener{
     		super(context);
     		int ballWidth = java.lang.Math.round(ballsize*ScrScale);
     		int ballHeight = java.lang.Math.round(ballsize*ScrScale);
+    		mBitmap  = LoadBall(R.drawable.ball, ballWidth, ballHeight);
+    		mBitPac1 = LoadBall(R.drawable.pac1, ballWidth, ballHeight);
+    		mBitPac2 = LoadBall(R.drawable.pac2, ballWidth, ballHeight);
+    		mBitPac3 = LoadBall(R.drawable.pac3, ballWidth, ballHeight);
+    		mBitPac4 = LoadBall(R.drawable.pac4, ballWidth, ballHeight);
+    		mBitPac5 = LoadBall(R.drawable.pac5, ballWidth, ballHeight);
+    		mBitPac6 = LoadBall(R.drawable.pac6, ballWidth, ballHeight);
+    		mBitPac7 = LoadBall(R.drawable.pac7, ballWidth, ballHeight);
+    		mBitPac8 = LoadBall(R.drawable.pac8, ballWidth, ballHeight);
+    	}
+
+    	/** The ball's picture, scaled to one ball. smer picks which one is drawn. */
+    	Bitmap LoadBall(int resID, int width, int height) {
+    		return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), resID), width, height, true);
     	}
     	@Override
     	protected void onDraw(Canvas canvas) {

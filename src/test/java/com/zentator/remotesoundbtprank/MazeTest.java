@@ -1,0 +1,117 @@
+package com.zentator.remotesoundbtprank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/** Job 10: the tilt maze level. */
+@RunWith(RobolectricTestRunner.class)
+public class MazeTest {
+
+    MainActivityPac level;
+
+    /** The level with the extras that the Start button builds. */
+    @Before
+    public void start() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Bundle extras = new Bundle();
+        extras.putString("LvlEnd", "0");
+        extras.putInt("currlvlkey", 1);
+        extras.putInt("soundonoff", 1);
+        level = Robolectric.buildActivity(MainActivityPac.class, new Intent().putExtras(extras)).setup().get();
+    }
+
+    /** Tilts the phone: x to the right, y upwards. */
+    void tilt(float x, float y) {
+        level.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] {x, y, 9.8f});
+    }
+
+    /** Runs the level 10 ms at a time, until it finishes or the ticks run out. */
+    void run(int ticks) {
+        for (int i = 0; i < ticks && !level.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** The grid cell under the centre of the ball, as "column,row". */
+    String cell() {
+        float size = level.BLCSIZE * level.ScrScale;
+        return (int) ((level.xPosition - level.LeftHEDER + size / 2) / size) + ","
+                + (int) ((level.yPosition - level.HEDER + size / 2) / size);
+    }
+
+    /** Draws the screen as a phone's frame does: the ball is drawn facing the way it goes. */
+    void frame() {
+        level.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void eatingEveryCandyFinishesTheLevel() {
+        assertEquals("2,2", cell());
+        frame();
+        assertEquals(5, level.CANDYKomada);
+        tilt(5, 0);
+        float x = level.xPosition;
+        run(5);
+        assertTrue(level.xPosition > x);
+        frame();
+        while (level.score == 0) run(1);
+        assertEquals(4, level.CANDYKomada);
+        run(1000);
+        assertTrue(level.isFinishing());
+        Bundle result = shadowOf(level).getResultIntent().getExtras();
+        assertEquals("4", result.getString("LvlEnd"));
+        assertEquals(2, result.getInt("LvlEndType"));
+        assertTrue(level.Timer > 0);
+        assertEquals(5 + level.Timer, result.getInt("Score"));
+    }
+
+    @Test
+    public void aTeleportLandsOnItsExitAndAWallStopsTheBall() {
+        tilt(0, -5);
+        for (int i = 0; i < 100 && cell().startsWith("2,"); i++) run(1);
+        assertEquals("10,20", cell());
+        run(100);
+        assertEquals("10,21", cell());
+    }
+
+    @Test
+    public void runningOutOfTimeFailsTheLevel() throws Exception {
+        level.Timer = 1;
+        for (int i = 0; i < 200 && !level.isFinishing(); i++) {
+            Thread.sleep(10);
+            run(1);
+        }
+        Bundle result = shadowOf(level).getResultIntent().getExtras();
+        assertEquals("4", result.getString("LvlEnd"));
+        assertEquals(1, result.getInt("LvlEndType"));
+        assertEquals(0, result.getInt("Score"));
+    }
+
+    @Test
+    public void backInterruptsTheLevelWithItsScore() {
+        tilt(5, 0);
+        while (level.score < 2) run(1);
+        level.onBackPressed();
+        assertTrue(level.isFinishing());
+        Bundle result = shadowOf(level).getResultIntent().getExtras();
+        assertEquals("3", result.getString("LvlEnd"));
+        assertEquals(2, result.getInt("Score"));
+    }
+}
