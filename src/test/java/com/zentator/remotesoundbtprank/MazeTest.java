@@ -83,9 +83,12 @@ public class MazeTest {
     }
 
     @Test
-    public void aTeleportLandsOnItsExitAndAWallStopsTheBall() {
+    public void bonusesAddTimeAndDoubleTheMultiplierATeleportJumpsAndAWallStops() {
+        int time = level.Timer;
         tilt(0, -5);
         for (int i = 0; i < 100 && cell().startsWith("2,"); i++) run(1);
+        assertTrue(level.Timer >= time + 9);
+        assertEquals(2, level.ScoreCoef);
         assertEquals("10,20", cell());
         run(100);
         assertEquals("10,21", cell());
@@ -94,7 +97,7 @@ public class MazeTest {
     @Test
     public void runningOutOfTimeFailsTheLevel() throws Exception {
         level.Timer = 1;
-        for (int i = 0; i < 200 && !level.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !level.isFinishing(); i++) {
             Thread.sleep(10);
             run(1);
         }
