@@ -145,7 +145,7 @@ public class BltDuel extends Activity
 		// Buttons start in Local mode until the mode button is tapped.
 		Mylocal=true;
 		
-		// In the Bluetooth branch below, mp1 is reassigned to the cat clip.
+		// In the Bluetooth branch below, mp1 is released and reassigned to the cat clip.
 		mp1 = MediaPlayer.create(getApplicationContext(), R.raw.sound001);
 
 		sm = (SensorManager)getSystemService(SENSOR_SERVICE);
@@ -176,6 +176,7 @@ public class BltDuel extends Activity
 			getWindow().getAttributes().format = PixelFormat.RGBA_8888;	
 			
 			
+			if (mp1 != null) mp1.release();
 			mp1 = MediaPlayer.create(getApplicationContext(), R.raw.wav1cat);
 			mp2 = MediaPlayer.create(getApplicationContext(), R.raw.wav2dog);
 			mp3 = MediaPlayer.create(getApplicationContext(), R.raw.wav3rooster);
@@ -294,6 +295,14 @@ public class BltDuel extends Activity
         super.onDestroy();
 		// Without this the handler would keep reposting the runnable after the activity is gone.
 		customHandler1.removeCallbacks(updateTimerThread1);
+		// The service's threads and sockets, and the players, end with the activity.
+		if (mChatService != null) {
+			mChatService.stop();
+		}
+		MediaPlayer[] players = {mp1, mp2, mp3, mp4, mp5, mp6, mp7, mp8};
+		for (MediaPlayer mp : players) {
+			if (mp != null) mp.release();
+		}
     }
 
     private void ensureDiscoverable() {
@@ -507,13 +516,15 @@ public class BltDuel extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		 super.onBackPressed();
 		 mIntentString="4";
 		 Intent intent = new Intent();
 		 Bundle extras = new Bundle();
+		 extras.putString("LvlEnd", mIntentString);
 		 intent.putExtras(extras);
+		 // The result is set before super.onBackPressed() finishes the activity.
 		 setResult(RESULT_OK, intent);//Activity.RESULT_OK
-		 // The service is stopped and dropped before finishing, so onResume cannot restart it.
+		 super.onBackPressed();
+		 // The service is stopped and dropped, so onResume cannot restart it.
 		 if (mChatService != null) {
 			 mChatService.stop();
 			 mChatService=null;
@@ -780,13 +791,13 @@ public class BltDuel extends Activity
 	}	
 	
 	/**
-	 * Returns the display width in pixels, using getSize on SDK levels above 11 and getWidth
+	 * Returns the display width in pixels, using getSize on SDK levels above 12 and getWidth
 	 * otherwise.
 	 */
 	public static int MygetWidth(Display display)
 	{
 		int width;
-		if (Build.VERSION.SDK_INT > 11) { // 11 = Honeycomb 3.0
+		if (Build.VERSION.SDK_INT > 12) { // 13 = Honeycomb 3.2, which added getSize
 			
 			Point size = new Point();
 			display.getSize(size);
@@ -805,7 +816,7 @@ public class BltDuel extends Activity
 	public static int MygetHeight(Display display)
 	{
 		int height;
-		if (Build.VERSION.SDK_INT > 11) { // 11 = Honeycomb 3.0
+		if (Build.VERSION.SDK_INT > 12) { // 13 = Honeycomb 3.2, which added getSize
 			
 			Point size = new Point();
 			display.getSize(size);

@@ -98,7 +98,8 @@ public class HighScore extends Activity {
         System.out.println("MAinActivity Primioooooooooooooooooooooooooooooooooooo lvl HS");
         System.out.println(StigaoScore);
 
-        SubmitLock = true;
+        // A screen recreated after a submission, as on rotation, keeps Submit locked.
+        SubmitLock = savedInstanceState == null || savedInstanceState.getBoolean("SubmitLock");
 
         setContentView(R.layout.activity_hiscore);
 
@@ -171,8 +172,8 @@ public class HighScore extends Activity {
                     imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(ETName.getApplicationWindowToken(), 0);
                     // The three leading spaces stand in for a rank prefix, because SetTxtFileHS
-                    // drops the first 3 characters of every name. The name is only taken when
-                    // Enter is pressed. Otherwise FName stays "AAA", which trims to an empty name.
+                    // drops the first 3 characters of every name. SetTxtFileHS reads the field
+                    // again at Submit, so a name typed without Enter is taken too.
                     FName = "   " + ETName.getText().toString();
                     return true;
                 }
@@ -205,6 +206,12 @@ public class HighScore extends Activity {
         RefreshHSArea();
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SubmitLock", SubmitLock);
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -361,7 +368,8 @@ public class HighScore extends Activity {
         String OutStr = "";
 
         int winscore = StigaoScore;
-        String winname = FName;
+        // '@' and '#' separate the stored records, so they are dropped from the name.
+        String winname = "   " + ETName.getText().toString().replaceAll("[@#]", "");
 
         // Appends after the last entry. With an empty table (-1) the new entry goes to index 0.
         HSNumOf = HSNumOf + 1;

@@ -169,8 +169,8 @@ public class MainActivity extends Activity {
 
 				Bundle extras = new Bundle();
 				extras.putString("LvlEnd", String.valueOf(zaPrijem));
-				// Every start begins at level 1. currlvl is not passed on.
-				extras.putInt("currlvlkey", 1);
+				// The level to play, 1 to 10.
+				extras.putInt("currlvlkey", currlvl);
 				extras.putInt("soundonoff", soundonoff);
 
 
@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
 			}
 		};                            
 
-		Timer myTimer = new Timer();
+		Timer myTimer = timer;
 		myTimer.schedule(myTimerTask, 1*1000);
 
 	}
@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
 		System.out.println(requestCode);
 
 		// Only the duel level (104) is handled. The outcome comes from the result's extras; a
-		// result without them (Back on a phone gives no data) changes nothing.
+		// result without them changes nothing.
 		if (requestCode == SIXTH_ACTIVITY_REQUEST_CODE) {
 
 			Bundle extras = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
@@ -382,6 +382,13 @@ public class MainActivity extends Activity {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the Timer's thread, which would outlive this screen.
+		timer.cancel();
 	}
 
 	@Override

@@ -187,7 +187,8 @@ public class MainActivityPac extends Activity implements SensorListener{
 	        if(extras != null) {
            	mIntentString = extras.getString("LvlEnd");
            } else {
-           mIntentString = "nothing passed in";
+           // Without extras the level starts as the Start button starts it, LvlEnd "0".
+           mIntentString = "0";
         }
      }
 
@@ -201,15 +202,16 @@ public class MainActivityPac extends Activity implements SensorListener{
 		if(extras != null) {
 		CurrentLvl = extras.getInt("currlvlkey");	
 	   } else {
-		CurrentLvl = 0;
+		// There is no raw/level0; level 1 is the first.
+		CurrentLvl = 1;
 	   }
 	
-	// Only 0 and 1 change SoundOnOff; any other value keeps the default of true.
-	if (extras.getInt("soundonoff")==0){
+	// Only 0 and 1 change SoundOnOff; any other value, or no extras, keeps the default of true.
+	if (extras != null && extras.getInt("soundonoff")==0){
 		SoundOnOff = false;
 	}
 	
-	if (extras.getInt("soundonoff")==1){
+	if (extras != null && extras.getInt("soundonoff")==1){
 		SoundOnOff = true;
 	}
      // mIntentString must parse as an integer at this point.
@@ -382,7 +384,7 @@ public class MainActivityPac extends Activity implements SensorListener{
 	
     /**
      * This is a state machine driven by TimerStart: 0 loads the level, 1 plays, and 2 returns the
-     * result and finishes. It reposts itself every 10 ms in every state.
+     * result and finishes. It reposts itself every 10 ms until state 2 has finished the level.
      */
     private Runnable MyRun = new Runnable() {
         public void run() {
@@ -419,7 +421,7 @@ public class MainActivityPac extends Activity implements SensorListener{
     				intent.putExtras(extras);
     				setResult(RESULT_OK, intent);
     				finish();
-                 break;
+                 return;
                  
         	}    	
            myHandler.postDelayed(MyRun, 10);
@@ -676,7 +678,7 @@ public class MainActivityPac extends Activity implements SensorListener{
 	public static int MygetWidth(Display display) {
 
 		int width = 0;
-		if (Build.VERSION.SDK_INT > 11) { 
+		if (Build.VERSION.SDK_INT > 12) { // 13 added getSize
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
@@ -690,7 +692,7 @@ public class MainActivityPac extends Activity implements SensorListener{
 	@SuppressWarnings("deprecation")
 	public static int MygetHeight(Display display) {
 		int height = 0;
-		if (Build.VERSION.SDK_INT > 11) { 
+		if (Build.VERSION.SDK_INT > 12) { // 13 added getSize
 			Point size = new Point();
 			display.getSize(size);
 			height = size.y;
@@ -818,6 +820,15 @@ public class MainActivityPac extends Activity implements SensorListener{
 	protected void onStop() {
 		sm.unregisterListener(this);
 		super.onStop();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The loop, the clock's thread and the player end with the level.
+		myHandler.removeCallbacks(MyRun);
+		myTimer.cancel();
+		if (mp != null) mp.release();
 	}
 	
 	

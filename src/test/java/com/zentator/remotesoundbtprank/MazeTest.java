@@ -1,6 +1,7 @@
 package com.zentator.remotesoundbtprank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Job 10: the tilt maze level. */
 @RunWith(RobolectricTestRunner.class)
 public class MazeTest {
 
+    ActivityController<MainActivityPac> controller;
     MainActivityPac level;
 
     /** The level with the extras that the Start button builds. */
@@ -34,7 +40,8 @@ public class MazeTest {
         extras.putString("LvlEnd", "0");
         extras.putInt("currlvlkey", 1);
         extras.putInt("soundonoff", 1);
-        level = Robolectric.buildActivity(MainActivityPac.class, new Intent().putExtras(extras)).setup().get();
+        controller = Robolectric.buildActivity(MainActivityPac.class, new Intent().putExtras(extras)).setup();
+        level = controller.get();
     }
 
     /** Tilts the phone: x to the right, y upwards. */
@@ -80,6 +87,16 @@ public class MazeTest {
         assertEquals(2, result.getInt("LvlEndType"));
         assertTrue(level.Timer > 0);
         assertEquals(5 + level.Timer, result.getInt("Score"));
+        // The finished level adds its time once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(5 + level.Timer, level.score);
+    }
+
+    @Test
+    public void aStartWithoutExtrasPlaysLevel1() {
+        MainActivityPac bare = Robolectric.buildActivity(MainActivityPac.class).setup().get();
+        assertEquals(1, bare.CurrentLvl);
+        assertEquals(5, bare.CANDYKomada);
     }
 
     @Test
@@ -116,5 +133,13 @@ public class MazeTest {
         Bundle result = shadowOf(level).getResultIntent().getExtras();
         assertEquals("3", result.getString("LvlEnd"));
         assertEquals(2, result.getInt("Score"));
+
+        controller.pause().stop().destroy();
+        float x = level.xPosition;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(x, level.xPosition, 0);
+        Timer clock = ReflectionHelpers.getField(level, "myTimer");
+        assertThrows(IllegalStateException.class, () -> clock.schedule(new TimerTask() { public void run() {} }, 0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(level.mp).getState());
     }
 }

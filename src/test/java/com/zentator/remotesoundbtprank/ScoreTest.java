@@ -62,6 +62,8 @@ public class ScoreTest {
         for (int i = 1; i <= 9; i++) playLevel(ended(2, 10));
         assertEquals("Level completed. Press Start for next level", shown(R.id.textViewInfo));
         assertEquals("Level: 10   Lives: 9", shown(R.id.textViewLvl));
+        main.findViewById(R.id.btBltDuel).performClick();
+        assertEquals(10, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("currlvlkey", 0));
         playLevel(ended(2, 10));
         assertEquals("Level: 1   Lives: 9", shown(R.id.textViewLvl));
         assertEquals("Score: 100", shown(R.id.textViewScore));
@@ -72,7 +74,7 @@ public class ScoreTest {
         playLevel(ended(2, 10));
         playLevel(new Intent().putExtra("LvlEnd", "3").putExtra("Score", 7));
         assertEquals("Level interrupted. Press Start to Restart level", shown(R.id.textViewInfo));
-        // On a phone, Back from the soundboard gives RESULT_CANCELED and no data
+        // A cancelled level with no data
         main.findViewById(R.id.btBltDuel).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         playLevel(new Intent());
@@ -113,6 +115,14 @@ public class ScoreTest {
         high.findViewById(R.id.BtBack2).performClick();
         assertTrue(high.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(high).getResultCode());
+    }
+
+    @Test
+    public void aNameIsTakenWithoutEnterAndLosesTheRecordMarks() {
+        HighScore high = openHighScore(60);
+        ((EditText) high.findViewById(R.id.editText2)).setText("A@b#");
+        high.findViewById(R.id.BtSubmit2).performClick();
+        assertTrue(table(openHighScore(0)).startsWith("1. Ab\t60\n2. aaa\t55\n"));
     }
 
     @Test

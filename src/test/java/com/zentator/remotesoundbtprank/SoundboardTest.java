@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,6 +54,7 @@ public class SoundboardTest {
     final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     MainActivity main;
     IntentForResult started;
+    ActivityController<BltDuel> soundboard;
 
     @Before
     public void setUp() {
@@ -66,7 +68,8 @@ public class SoundboardTest {
         main.findViewById(R.id.btBltDuel).performClick();
         started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(104, started.requestCode);
-        return Robolectric.buildActivity(BltDuel.class, started.intent).setup().get();
+        soundboard = Robolectric.buildActivity(BltDuel.class, started.intent).setup();
+        return soundboard.get();
     }
 
     BltDuel startConnectedSoundboard() {
@@ -290,5 +293,15 @@ public class SoundboardTest {
         duel.onBackPressed();
         assertEquals(0, service.getState());
         assertTrue(duel.isFinishing());
+    }
+
+    @Test
+    public void destroyingTheSoundboardStopsTheServiceAndReleasesEveryPlayer() {
+        BltDuel duel = startConnectedSoundboard();
+        BluetoothChatService service = service(duel);
+        soundboard.pause().stop().destroy();
+        assertEquals(0, service.getState());
+        assertEquals(9, players.size());
+        for (MediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
     }
 }
