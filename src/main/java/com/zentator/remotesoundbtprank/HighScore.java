@@ -49,7 +49,6 @@ public class HighScore extends Activity {
     String HiScoTxt = "HiScoTxt.txt";
     private static final String FILENAME = "HiScoTxt.txt";
 
-    String FName = "AAA";
     /**
      * True while a score may still be submitted. The Submit click clears it and disables the
      * button, so each screen instance takes one submission.
@@ -171,10 +170,6 @@ public class HighScore extends Activity {
                     //---hide the keyboard---
                     imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(ETName.getApplicationWindowToken(), 0);
-                    // The three leading spaces stand in for a rank prefix, because SetTxtFileHS
-                    // drops the first 3 characters of every name. SetTxtFileHS reads the field
-                    // again at Submit, so a name typed without Enter is taken too.
-                    FName = "   " + ETName.getText().toString();
                     return true;
                 }
                 return false;
@@ -368,7 +363,9 @@ public class HighScore extends Activity {
         String OutStr = "";
 
         int winscore = StigaoScore;
-        // '@' and '#' separate the stored records, so they are dropped from the name.
+        // The name is read from the field at Submit, Enter or not. The three leading spaces stand
+        // in for a rank prefix, because the loop below drops the first 3 characters of every
+        // name. '@' and '#' separate the stored records, so they are dropped from the name.
         String winname = "   " + ETName.getText().toString().replaceAll("[@#]", "");
 
         // Appends after the last entry. With an empty table (-1) the new entry goes to index 0.

@@ -197,8 +197,7 @@ public class MainActivity extends Activity {
 			}
 		};                            
 
-		Timer myTimer = timer;
-		myTimer.schedule(myTimerTask, 1*1000);
+		timer.schedule(myTimerTask, 1*1000);
 
 	}
 
