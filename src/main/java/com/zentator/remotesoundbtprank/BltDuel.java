@@ -565,7 +565,7 @@ public class BltDuel extends Activity
 		BtConn.setText("Connect");
 		// Sizes are raw pixels, not dp. Widths 105, 100 and 100 at left 5, 110 and 215 put the
 		// three buttons side by side with a 5 px gap before the third.
-		par = new RelativeLayout.LayoutParams(105,(int) 48); 
+		par = new RelativeLayout.LayoutParams(105,48); 
 		par.topMargin=5;par.leftMargin=5;
 		BtConnList = new View.OnClickListener()
 		{
@@ -582,7 +582,7 @@ public class BltDuel extends Activity
 		BtVisb=new Button(this);BtVisb.setSoundEffectsEnabled(false);
 		BtVisb.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
 		BtVisb.setText("Visible");
-		par = new RelativeLayout.LayoutParams(100,(int) 48); 
+		par = new RelativeLayout.LayoutParams(100,48); 
 		par.topMargin=5;par.leftMargin=110;
 		BtVisbList = new View.OnClickListener()
 		{
@@ -597,7 +597,7 @@ public class BltDuel extends Activity
 		BtLocRem=new Button(this);BtLocRem.setSoundEffectsEnabled(false);
 		BtLocRem.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 		BtLocRem.setText("Local");
-		par = new RelativeLayout.LayoutParams(100,(int) 48); 
+		par = new RelativeLayout.LayoutParams(100,48); 
 		par.topMargin=5;par.leftMargin=215;
 		BtLocRemList = new View.OnClickListener()
 		{

@@ -80,7 +80,6 @@ public class HighScore extends Activity {
             StigaoScore = 0;
         }
 
-        extras = null;
         extras = getIntent().getExtras();
 
         // Intent extras override any saved state. Without extras the score is 0.
@@ -278,8 +277,7 @@ public class HighScore extends Activity {
 
     void RefreshHSArea() {
 
-        String tempSt = "";
-        tempSt = readFromFile();
+        String tempSt = readFromFile();
         StringToHSArea(tempSt);
 
     }

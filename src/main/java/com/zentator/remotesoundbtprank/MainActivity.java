@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
 				Bundle extras = getIntent().getExtras();
 
 				if (extras != null) {
-					zaSlanje = (String) extras.getString("LvlEnd");
+					zaSlanje = extras.getString("LvlEnd");
 
 				} else {
 
@@ -250,9 +250,6 @@ public class MainActivity extends Activity {
 			}
 		}
 	};
-
-	public MainActivity() {
-	}
 
 	private void TimerMethod() {
 		//We call the method that will work with the UI

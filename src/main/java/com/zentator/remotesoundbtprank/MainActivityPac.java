@@ -41,7 +41,7 @@ public class MainActivityPac extends Activity implements SensorListener{
 	public float yAcceleration;
 	private boolean mInitialized;
 	
-	private final float NOISE = (float) 2.0;
+	private final float NOISE = 2f;
 	SensorManager sm=null;
 	
 	RelativeLayout rl ;
@@ -277,7 +277,7 @@ public class MainActivityPac extends Activity implements SensorListener{
         xFrame = java.lang.Math.round(0+((MAXX-1)*BLCSIZE*ScrScale));
         yFrame = java.lang.Math.round(HEDER+((MAXY-1)*BLCSIZE*ScrScale));
         
-        LeftHEDER = java.lang.Math.round(Math.abs(ScrWidth-xFrame)/(float)2);
+        LeftHEDER = java.lang.Math.round(Math.abs(ScrWidth-xFrame)/2f);
         System.out.println("LeftHEDER");
         System.out.println(LeftHEDER);
         
@@ -445,7 +445,7 @@ public class MainActivityPac extends Activity implements SensorListener{
       {
           out = yScal;
       }
-	  return java.lang.Math.round(out*10)/(float)10;
+	  return java.lang.Math.round(out*10)/10f;
 	}
     
     
@@ -494,7 +494,7 @@ public class MainActivityPac extends Activity implements SensorListener{
 			for (int j = 0; j < MAXY - 1; j++) {
 				line = br.readLine();
 				for (int i = 0; i < MAXX - 1; i++) {
-					String tempst = line.toString().substring(i, i + 1);
+					String tempst = line.substring(i, i + 1);
 					if (!tempst.equals("a") && !tempst.equals("b")
 							&& !tempst.equals("c") && !tempst.equals("d")
 							&& !tempst.equals("e") && !tempst.equals("f")
@@ -840,7 +840,7 @@ public class MainActivityPac extends Activity implements SensorListener{
     	
 		// Caps the per-tick velocity in proportion to screen height, for example 800/240 ≈ 3.33.
 		// The ball moves by -2 times the velocity, so it travels at most about 6.67 px per tick.
-		float myconst = ScrHeight/(float)240 ;
+		float myconst = ScrHeight/240f ;
 		float xS=0 ; float yS=0; 
 		
 		if (GlSen==1){
@@ -1082,9 +1082,6 @@ public class MainActivityPac extends Activity implements SensorListener{
 			int ty = Teleport[Teleportkomada - 1][1];
 			xPosition = tx * (BLCSIZE * ScrScale) + LeftHEDER;
 			yPosition = ty * (BLCSIZE * ScrScale) + HEDER;
-
-			xPosition = tx * (BLCSIZE * ScrScale) + LeftHEDER;
-			yPosition = ty * (BLCSIZE * ScrScale) + HEDER;
 			if (SoundOnOff) {
 				mp.start();
 			}
@@ -1113,9 +1110,9 @@ public class MainActivityPac extends Activity implements SensorListener{
 			smer = 2;
 		}
 
-		float nxVelocity = (float) 0.707 * xVelocity - (float) 0.707
+		float nxVelocity = 0.707f * xVelocity - 0.707f
 				* yVelocity;
-		float nyVelocity = (float) 0.707 * xVelocity + (float) 0.707
+		float nyVelocity = 0.707f * xVelocity + 0.707f
 				* yVelocity;
 
 		if (nxVelocity > 0
