@@ -791,13 +791,13 @@ public class BltDuel extends Activity
 	}	
 	
 	/**
-	 * Returns the display width in pixels, using getSize on SDK levels above 12 and getWidth
-	 * otherwise.
+	 * Returns the display width in pixels, using getSize from HONEYCOMB_MR2, which added it, and
+	 * getWidth before that.
 	 */
 	public static int MygetWidth(Display display)
 	{
 		int width;
-		if (Build.VERSION.SDK_INT > 12) { // 13 = Honeycomb 3.2, which added getSize
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) { // getSize came with it
 			
 			Point size = new Point();
 			display.getSize(size);
@@ -816,7 +816,7 @@ public class BltDuel extends Activity
 	public static int MygetHeight(Display display)
 	{
 		int height;
-		if (Build.VERSION.SDK_INT > 12) { // 13 = Honeycomb 3.2, which added getSize
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) { // getSize came with it
 			
 			Point size = new Point();
 			display.getSize(size);

@@ -678,7 +678,7 @@ public class MainActivityPac extends Activity implements SensorListener{
 	public static int MygetWidth(Display display) {
 
 		int width = 0;
-		if (Build.VERSION.SDK_INT > 12) { // 13 added getSize
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) { // getSize came with it
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
@@ -692,7 +692,7 @@ public class MainActivityPac extends Activity implements SensorListener{
 	@SuppressWarnings("deprecation")
 	public static int MygetHeight(Display display) {
 		int height = 0;
-		if (Build.VERSION.SDK_INT > 12) { // 13 added getSize
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) { // getSize came with it
 			Point size = new Point();
 			display.getSize(size);
 			height = size.y;
