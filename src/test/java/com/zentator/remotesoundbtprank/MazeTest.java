@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Job 10: the tilt maze level. */
+/** The tilt maze level. */
 @RunWith(RobolectricTestRunner.class)
 public class MazeTest {
 

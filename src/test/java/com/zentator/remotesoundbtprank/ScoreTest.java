@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 8 and 9: lives, level and score on the start screen, and the high-score table. */
+/** Lives, level and score on the start screen, and the high-score table. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
 

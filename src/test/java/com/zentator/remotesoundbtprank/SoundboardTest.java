@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 4 to 7: the soundboard, here and over Bluetooth, and leaving it. */
+/** The soundboard, here and over Bluetooth, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundboardTest {
 

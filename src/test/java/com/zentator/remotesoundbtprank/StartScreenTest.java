@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 1 to 3: the start screen, Help and Other games. */
+/** The start screen, Help and Other games. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
