@@ -325,8 +325,8 @@ public class MainActivity extends Activity {
 
 					MainLives--;
 
-					if // main lives na 1
-					(MainLives == 0) {
+					// main lives na 1
+					if (MainLives == 0) {
 
 						Intent intent3 = new Intent(getApplicationContext(), HighScore.class);
 						Bundle extras3 = new Bundle();
