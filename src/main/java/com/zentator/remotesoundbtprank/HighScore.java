@@ -288,7 +288,7 @@ public class HighScore extends Activity {
      */
     boolean HSFileMakeIfNeeded() {
 
-        Boolean bol1 = false;
+        Boolean existed = false;
 
         File file = getBaseContext().getFileStreamPath(HiScoTxt);
 
@@ -297,16 +297,16 @@ public class HighScore extends Activity {
             String tempSt = readFromFile();
             StringToHSArea(tempSt);
             writeToFile(tempSt);
-            bol1 = true;
+            existed = true;
         } else {
 
             String tempSt = "1. aaa@55#2. bbb@50#3. ccc@45#4. ddd@40#5. eee@35#6. fff@30#7. ggg@25#";
             StringToHSArea(tempSt);
             writeToFile(tempSt);
-            bol1 = false;
+            existed = false;
         }
 
-        return bol1;
+        return existed;
     }
 
     private void writeToFile(String data) {
