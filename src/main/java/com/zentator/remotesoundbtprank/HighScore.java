@@ -195,9 +195,8 @@ public class HighScore extends Activity {
             BtSubmit.setEnabled(false);
         }
 
-        // Writes the seven default entries if the file is missing, then shows the stored table.
+        // Shows the stored table, after writing the seven default entries if the file is missing.
         HSFileMakeIfNeeded();
-        RefreshHSArea();
     }
 
 
