@@ -1,10 +1,12 @@
 package com.zentator.remotesoundbtprank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -97,6 +99,22 @@ public class MazeTest {
         MainActivityPac bare = Robolectric.buildActivity(MainActivityPac.class).setup().get();
         assertEquals(1, bare.CurrentLvl);
         assertEquals(5, bare.CANDYKomada);
+    }
+
+    @Test
+    public void startAfterACompletedLevelPlaysLevel2() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btBltDuel).performClick();
+        Intent played = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(played, Activity.RESULT_OK, ScoreTest.ended(2, 10));
+        main.findViewById(R.id.btBltDuel).performClick();
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        level = Robolectric.buildActivity(MainActivityPac.class, new Intent().putExtras(next.getExtras())).setup().get();
+        assertEquals(2, level.CurrentLvl);
+        assertEquals("2,2", cell());
+        assertTrue(level.CANDYKomada > 0 && level.Timer > 0);
+        run(10);
+        assertFalse(level.isFinishing());
     }
 
     @Test
