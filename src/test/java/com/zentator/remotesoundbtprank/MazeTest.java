@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -104,9 +103,7 @@ public class MazeTest {
     @Test
     public void startAfterACompletedLevelPlaysLevel2() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btBltDuel).performClick();
-        Intent played = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(played, Activity.RESULT_OK, ScoreTest.ended(2, 10));
+        ScoreTest.playLevel(main, ScoreTest.ended(2, 10));
         main.findViewById(R.id.btBltDuel).performClick();
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         level = Robolectric.buildActivity(MainActivityPac.class, new Intent().putExtras(next.getExtras())).setup().get();

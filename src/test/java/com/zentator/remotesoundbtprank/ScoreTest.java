@@ -27,6 +27,10 @@ public class ScoreTest {
 
     /** Start, then the level's result handed back as the levels hand it. */
     void playLevel(Intent result) {
+        playLevel(main, result);
+    }
+
+    static void playLevel(MainActivity main, Intent result) {
         main.findViewById(R.id.btBltDuel).performClick();
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
